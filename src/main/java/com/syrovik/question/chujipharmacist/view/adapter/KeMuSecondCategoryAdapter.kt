@@ -25,7 +25,7 @@ class KeMuSecondCategoryAdapter(layoutId:Int) : BaseQuickAdapter<KeMuBean, BaseV
                 // selected was captured at bind time. notifyDataSetChanged below rebinds the row,
                 // so the next click reads a fresh value.
                 if(selected){
-                    selectedKeMuList.remove(item)
+                    selectedKeMuList.removeAll { TextUtils.equals(it.typeCode, item.typeCode) }
                 }else{
                     selectedKeMuList.add(item)
                 }
