@@ -6,16 +6,13 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 
 /**
- * Shows the page's view binding as its content, then lets the page fill it in initData.
+ * Shows the page's view binding as its content, then calls initData.
  */
 abstract class BaseActivity<VB : ViewBinding> : Activity() {
 
-    protected lateinit var binding: VB
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = setLayoutViewBinding()
-        setContentView(binding.root)
+        setContentView(setLayoutViewBinding().root)
         initData()
     }
 
