@@ -95,6 +95,8 @@ class CommonRecordListAdapter<T>(
      * 获取试题标题栏
      */
     private fun getQuestionTitle(item: T, holder: BaseViewHolder) {
+        holder.setText(R.id.tvItemCommonRecordListTitle, "")
+        holder.itemView.tag = item
         // -1L means the item type has no question. No query is made in that case.
         val questionId = when{
             item is Collection ->{
@@ -114,14 +116,16 @@ class CommonRecordListAdapter<T>(
             }
         }
         if(questionId != -1L){
-            // Looked up on the io scheduler and applied on the main thread. The stored question
-            // text is decoded with AESUtils before display.
+            // Looked up on the io scheduler and applied on the main thread, only if the row still
+            // shows this item. The stored question text is decoded with AESUtils before display.
             QuestionDatabaseDao.getInstance()
                 .queryQuestionById(database,questionId.toInt())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Question> {
-                    holder.setText(R.id.tvItemCommonRecordListTitle, AESUtils.decode(it.question))
+                    if (holder.itemView.tag === item) {
+                        holder.setText(R.id.tvItemCommonRecordListTitle, AESUtils.decode(it.question))
+                    }
                 })
         }
     }

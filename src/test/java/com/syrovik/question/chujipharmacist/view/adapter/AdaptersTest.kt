@@ -19,7 +19,7 @@ import com.syrovik.question.chujipharmacist.entity.KeMuBean
 import com.syrovik.question.chujipharmacist.view.activity.MainActivity
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import org.junit.After
@@ -101,7 +101,8 @@ class AdaptersTest {
 
     @Test
     fun recordListShowsDecodedQuestionsAndSelectsInDeleteMode() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
         val database = SQLiteDatabase.create(null)
         database.execSQL("CREATE TABLE question(id INTEGER PRIMARY KEY, question TEXT)")
         database.execSQL("INSERT INTO question VALUES (1, ?), (2, ?)", arrayOf(encode("阿司匹林的作用？"), encode("青霉素的用法？")))
@@ -110,6 +111,7 @@ class AdaptersTest {
         adapter.setList(listOf(Records(1, "2026-12-01 08:00", "B"), notes, Collection(9, "2026-12-03 10:00")))
         attach(adapter)
         row(0)
+        io.triggerActions()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("阿司匹林的作用？", text(0, R.id.tvItemCommonRecordListTitle).text.toString())
         assertEquals("2026-12-01 08:00", text(0, R.id.tvItemCommonRecordListTime).text.toString())
@@ -130,6 +132,14 @@ class AdaptersTest {
         assertEquals(R.mipmap.ke_mu_selected, icon(1, R.id.ivItemCommonRecordListEndIcon))
         row(1).findViewById<View>(R.id.ivItemCommonRecordListEndIcon)!!.performClick()
         assertFalse(adapter.isItemSelected(notes))
+
+        adapter.setList(listOf(notes))
+        row(0)
+        adapter.setList(listOf(Collection(9, "")))
+        row(0)
+        io.triggerActions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", text(0, R.id.tvItemCommonRecordListTitle).text.toString())
     }
 
 }
