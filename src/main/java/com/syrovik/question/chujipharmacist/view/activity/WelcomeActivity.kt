@@ -48,12 +48,12 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             // 6. If a title were missing from msg, indexOf would return -1 and setSpan would
             // throw. The phrases each appear once here, so indexOf and lastIndexOf give the same
             // offset.
-            val startIndex1 = msg.indexOf("《用户协议》")
-            val endIndex1 = msg.lastIndexOf("《用户协议》")
-            val startIndex2 = msg.indexOf("《隐私政策》")
-            val endIndex2 = msg.lastIndexOf("《隐私政策》")
-            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),startIndex1,startIndex1+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),endIndex1,endIndex1+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            val userAgreementIndex = msg.indexOf("《用户协议》")
+            val userAgreementLastIndex = msg.lastIndexOf("《用户协议》")
+            val privacyPolicyIndex = msg.indexOf("《隐私政策》")
+            val privacyPolicyLastIndex = msg.lastIndexOf("《隐私政策》")
+            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),userAgreementIndex,userAgreementIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),userAgreementLastIndex,userAgreementLastIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             // Opens the user agreement page in WebViewActivity, passing the page through the
             // "webViewUrl" extra.
             spannableContent.setSpan(object : ClickableSpan(){
@@ -70,7 +70,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.color = Color.parseColor("#FE3E4F")
                     ds.isUnderlineText = false
                 }
-            },startIndex1,startIndex1+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            },userAgreementIndex,userAgreementIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             spannableContent.setSpan(object : ClickableSpan(){
                 override fun onClick(widget: View) {
                     val i = Intent(this@WelcomeActivity, WebViewActivity::class.java)
@@ -83,9 +83,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.color = Color.parseColor("#FE3E4F")
                     ds.isUnderlineText = false
                 }
-            },endIndex1,endIndex1+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),startIndex2,startIndex2+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),endIndex2,endIndex2+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            },userAgreementLastIndex,userAgreementLastIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),privacyPolicyIndex,privacyPolicyIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableContent.setSpan(ForegroundColorSpan(Color.parseColor("#FE3E4F")),privacyPolicyLastIndex,privacyPolicyLastIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
             // Opens the privacy policy page and also passes "sourceCode" = "1".
             spannableContent.setSpan(object : ClickableSpan(){
@@ -101,7 +101,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.color = Color.parseColor("#FE3E4F")
                     ds.isUnderlineText = false
                 }
-            },startIndex2,startIndex2+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            },privacyPolicyIndex,privacyPolicyIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             spannableContent.setSpan(object : ClickableSpan(){
                 override fun onClick(widget: View) {
                     val i = Intent(this@WelcomeActivity, WebViewActivity::class.java)
@@ -114,7 +114,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.color = Color.parseColor("#FE3E4F")
                     ds.isUnderlineText = false
                 }
-            },endIndex2,endIndex2+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            },privacyPolicyLastIndex,privacyPolicyLastIndex+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
             // dialog is assigned as soon as create() returns, before any button can be clicked, so
             // both listeners read an initialised lateinit.
@@ -160,7 +160,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
      * the UI thread.
      */
     private fun skipToMainPage() {
-        Handler(mainLooper).postDelayed(Runnable {
+        Handler(mainLooper).postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
         }, 1000)
     }
