@@ -77,7 +77,7 @@ class CommonRecordListAdapter<T>(
         // The end icon toggles selection only in delete mode. Outside delete mode this click does
         // nothing here.
         holder.getView<ImageView>(R.id.ivItemCommonRecordListEndIcon).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(stateItem: View?) {
+            override fun onClick(v: View?) {
                 if(isReadyDeleteItems){
                     if (listSelectedItems.contains(item)){
                         listSelectedItems.remove(item)
